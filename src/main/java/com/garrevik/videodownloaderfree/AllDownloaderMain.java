@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.garrevik.videodownloaderfree.DailyMotionIntegration.Downloads;
 import com.garrevik.videodownloaderfree.DailyMotionIntegration.MainActivity;
 import com.garrevik.videodownloaderfree.FBDownloaderIntegration.FaceBookActivity;
 import com.garrevik.videodownloaderfree.URlIntegration.UrlActivity;
@@ -264,6 +265,7 @@ public class AllDownloaderMain extends AppCompatActivity {
         myalbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(AllDownloaderMain.this, Downloads.class));
             }
         });
 

@@ -169,7 +169,7 @@ public class Downloads extends AppCompatActivity {
     {
         try {
             myInternalData = new ArrayList<>();
-            myDir = Environment.getExternalStorageDirectory();
+            myDir = scanRoot();
 
             myInternalData = getInternalData(myDir);
             adapter = new PhoneMediaAdapter(this, myInternalData);
@@ -183,6 +183,13 @@ public class Downloads extends AppCompatActivity {
             Toast.makeText(Downloads.this, "Some Error Occurred. Restart App. Thanks!!!", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    /**
+     * The folder that phoneData scans: the whole external storage.
+     */
+    protected File scanRoot() {
+        return Environment.getExternalStorageDirectory();
     }
 
     /**

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Retrofit requires the base URL to end with "/", and endpoint paths resolve against it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().build())
                 .build();
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
     {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().build())
                 .build();

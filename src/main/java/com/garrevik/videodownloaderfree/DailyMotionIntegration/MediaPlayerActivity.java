@@ -230,10 +230,10 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 998 can grant. The result is true only if every entry equals 0, which
+        // Only request code STORAGE can grant. The result is true only if every entry equals 0, which
         // is PERMISSION_GRANTED.
         boolean granted = false;
-        if (requestCode != 998) {
+        if (requestCode != STORAGE) {
             granted = false;
         } else {
             granted = true;
@@ -279,7 +279,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         // Dailymotion related-videos query with at most limit results. The reply fills the
         // RecyclerView in SearchResponseCallback.
         progressBar.setVisibility(View.VISIBLE);
-        ((Global_Interface) new Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
+        ((Global_Interface) new Builder().baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/")).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
 
     }
 
@@ -306,7 +306,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
      */
     private void getDownloadLinks(String basicUrl) {
         progress.show();
-        ((Global_Interface) new Builder().baseUrl("https://www.saveitoffline.com/process/").addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).getLinks("https://www.saveitoffline.com/process/?url=http://www.dailymotion.com/video/" + basicUrl).enqueue(new MediaPlayerActivity.DownloadLinksCallback());
+        String linkService = getSharedPreferences("save", 0).getString("link_service", "https://www.saveitoffline.com/process/");
+        ((Global_Interface) new Builder().baseUrl(linkService).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).getLinks(linkService + "?url=http://www.dailymotion.com/video/" + basicUrl).enqueue(new MediaPlayerActivity.DownloadLinksCallback());
     }
 
     class DownloadLinksCallback implements Callback<GetDownloadLinks> {
@@ -450,7 +451,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     }
 
 
-    // With the permission granted, the first call only arms the flag; the quality dialog opens on later calls.
+    // With the permission granted, the quality dialog opens at once.
     private void askForPermission(String permissionName, Integer requestCode) {
         if (ContextCompat.checkSelfPermission(this, permissionName) != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
@@ -458,14 +459,14 @@ public class MediaPlayerActivity extends AppCompatActivity {
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode.intValue());
-        } else if (this.isPermission) {
+        } else {
             try {
                 showRadioButtonDialog(this.vList);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Sorry wait Server processing", Toast.LENGTH_SHORT).show();
             }
-        } else this.isPermission = true;
+        }
     }
 
     /**

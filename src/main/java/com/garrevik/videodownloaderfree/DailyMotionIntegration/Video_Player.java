@@ -38,9 +38,9 @@ public class Video_Player extends AppCompatActivity  implements EasyVideoCallbac
         // and a non-numeric value throws NumberFormatException.
         save=(String) session.getUserDetails().get("name");
         extras = getIntent().getExtras();
-        // The intent must carry extras with a "songlist" of files. "pos" picks the file to play
-        // and defaults to 0, so it must be within the list.
-        mySongs = extras.getParcelableArrayList("songlist");
+        // The intent must carry extras with a "songlist" of files, put as a Serializable
+        // ArrayList. "pos" picks the file to play and defaults to 0, so it must be within the list.
+        mySongs = (ArrayList<? extends File>) extras.getSerializable("songlist");
         Uri myUri = Uri.parse(mySongs.get(extras.getInt("pos", 0)).toString());
         player =(EasyVideoPlayer)findViewById(R.id.player);
         if(save!=null){

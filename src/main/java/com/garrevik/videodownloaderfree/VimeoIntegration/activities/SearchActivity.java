@@ -1,0 +1,101 @@
+package com.garrevik.videodownloaderfree.VimeoIntegration.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import apputilitystudio.videodownlaoder.R;
+
+import com.garrevik.videodownloaderfree.DailyMotionIntegration.Interface.Global_Interface;
+import com.garrevik.videodownloaderfree.FBDownloaderIntegration.FaceBookActivity;
+import com.garrevik.videodownloaderfree.VimeoIntegration.Pojo.VimeoFeed;
+
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Searches Vimeo from the search field and lists the videos by name; a tap downloads one.
+ */
+public class SearchActivity extends AppCompatActivity {
+    SearchView search;
+    ListView list;
+    ArrayList<VimeoFeed.Video> videos = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_url);
+        findViewById(R.id.downloadBtn).setVisibility(View.GONE);
+        findViewById(R.id.img_back_toolbar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        list = findViewById(R.id.list_item);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FaceBookActivity.downloadPage(SearchActivity.this, videos.get(position).getLink());
+            }
+        });
+        search = findViewById(R.id.search);
+        search.setQueryHint("Search Vimeo");
+        search.setSubmitButtonEnabled(true);
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                searchVideo(query);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+    }
+
+    private void searchVideo(String query) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(getSharedPreferences("save", 0).getString("vimeo_api", "https://api.vimeo.com/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build();
+
+        retrofit.create(Global_Interface.class).searchVimeo("bearer " + getString(R.string.vimeo_token), query)
+                .enqueue(new Callback<VimeoFeed>() {
+                    @Override
+                    public void onResponse(Call<VimeoFeed> call, Response<VimeoFeed> response) {
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
+                        videos = response.body().getData();
+                        ArrayList<String> names = new ArrayList<>();
+                        for (VimeoFeed.Video video : videos) {
+                            names.add(video.getName());
+                        }
+                        list.setAdapter(new ArrayAdapter<>(SearchActivity.this,
+                                android.R.layout.simple_list_item_1, names));
+                    }
+
+                    @Override
+                    public void onFailure(Call<VimeoFeed> call, Throwable t) {
+                        Toast.makeText(SearchActivity.this, "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}
