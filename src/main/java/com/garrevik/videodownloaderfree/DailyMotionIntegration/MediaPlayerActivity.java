@@ -209,7 +209,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             request.setDescription("File is being Downloaded");
             // The file goes into the public Download folder as "<title>.mp4", so title must
             // already be set by DownloadLinksCallback.
-            request.setDestinationInExternalPublicDir("/Download", title + ".mp4");
+            request.setDestinationInExternalPublicDir("Download", title + ".mp4");
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays visible during the
             // download and after it finishes.
             request.setNotificationVisibility(1);

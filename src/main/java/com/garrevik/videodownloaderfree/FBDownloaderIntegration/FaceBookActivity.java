@@ -80,7 +80,7 @@ public class FaceBookActivity extends AppCompatActivity {
                             DownloadManager.Request request = new DownloadManager.Request(
                                     Uri.parse(response.body().getUrls().get(0).getId()));
                             request.setTitle(title + ".mp4");
-                            request.setDestinationInExternalPublicDir("/Download", title + ".mp4");
+                            request.setDestinationInExternalPublicDir("Download", title + ".mp4");
                             request.setNotificationVisibility(
                                     DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);

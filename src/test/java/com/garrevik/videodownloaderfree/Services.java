@@ -1,0 +1,64 @@
+package com.garrevik.videodownloaderfree;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import webservices.WebServices;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the web-service stand-in that the app's settings point at, waiting for its
+ * replies, and the downloads that the app queued.
+ */
+public final class Services {
+    private static WebServices services;
+
+    /** Starts the stand-in once and points the app's service settings at it. */
+    public static WebServices pointAt() throws IOException {
+        if (services == null) services = new WebServices();
+        services.pointAt(RuntimeEnvironment.getApplication());
+        return services;
+    }
+
+    /** Points one service setting at a port where nothing answers. */
+    public static void breakService(String key) throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit()
+                .putString(key, "http://127.0.0.1:" + port + "/").commit();
+    }
+
+    /** Runs the main looper, with its clock, until done holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The latest queued download, as "<link> -> <destination path>". */
+    public static String lastDownload() {
+        long id = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "queueCounter");
+        DownloadManager.Request request = downloads().getRequest(id);
+        return shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination().getPath();
+    }
+}
