@@ -1,6 +1,5 @@
 package com.garrevik.videodownloaderfree.FBDownloaderIntegration;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -27,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Takes the address of a Facebook video page typed into the search field and downloads its video.
  */
 public class FaceBookActivity extends AppCompatActivity {
-    SearchView search;
+    protected SearchView search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,7 @@ public class FaceBookActivity extends AppCompatActivity {
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                downloadPage(FaceBookActivity.this, query);
+                onSubmit(query);
                 return false;
             }
 
@@ -58,11 +57,18 @@ public class FaceBookActivity extends AppCompatActivity {
     }
 
     /**
+     * A submitted address is a page to download. SearchActivity searches with it instead.
+     */
+    protected void onSubmit(String query) {
+        downloadPage(query);
+    }
+
+    /**
      * Asks the link service for the files of a video page and queues the first with
      * DownloadManager as Download/<title>.mp4. Serves the Vimeo search too.
      */
-    public static void downloadPage(final Activity activity, String page) {
-        String linkService = activity.getSharedPreferences("save", 0)
+    protected void downloadPage(String page) {
+        String linkService = getSharedPreferences("save", 0)
                 .getString("link_service", "https://www.saveitoffline.com/process/");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(linkService)
@@ -83,8 +89,8 @@ public class FaceBookActivity extends AppCompatActivity {
                             request.setDestinationInExternalPublicDir("Download", title + ".mp4");
                             request.setNotificationVisibility(
                                     DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-                            Toast.makeText(activity, "Download Started", Toast.LENGTH_LONG).show();
+                            ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                            Toast.makeText(FaceBookActivity.this, "Download Started", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             onFailure(call, e);
                         }
@@ -92,7 +98,7 @@ public class FaceBookActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<GetDownloadLinks> call, Throwable t) {
-                        Toast.makeText(activity, "Download Failed: ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(FaceBookActivity.this, "Download Failed: ", Toast.LENGTH_LONG).show();
                     }
                 });
     }

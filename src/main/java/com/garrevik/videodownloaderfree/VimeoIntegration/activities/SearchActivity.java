@@ -1,8 +1,6 @@
 package com.garrevik.videodownloaderfree.VimeoIntegration.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -26,49 +24,28 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Searches Vimeo from the search field and lists the videos by name; a tap downloads one.
+ * Searches Vimeo from the search field and lists the videos by name; a tap downloads one as
+ * FaceBookActivity downloads a page.
  */
-public class SearchActivity extends AppCompatActivity {
-    SearchView search;
+public class SearchActivity extends FaceBookActivity {
     ListView list;
     ArrayList<VimeoFeed.Video> videos = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_url);
-        findViewById(R.id.downloadBtn).setVisibility(View.GONE);
-        findViewById(R.id.img_back_toolbar).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        search.setQueryHint("Search Vimeo");
         list = findViewById(R.id.list_item);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FaceBookActivity.downloadPage(SearchActivity.this, videos.get(position).getLink());
-            }
-        });
-        search = findViewById(R.id.search);
-        search.setQueryHint("Search Vimeo");
-        search.setSubmitButtonEnabled(true);
-        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                searchVideo(query);
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
+                downloadPage(videos.get(position).getLink());
             }
         });
     }
 
-    private void searchVideo(String query) {
+    @Override
+    protected void onSubmit(String query) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getSharedPreferences("save", 0).getString("vimeo_api", "https://api.vimeo.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
