@@ -3,6 +3,7 @@ package com.garrevik.videodownloaderfree;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: the web-service stand-in that the app's settings point at, waiting for its
- * replies, and the downloads that the app queued.
+ * replies, laying out a screen, and the downloads that the app queued.
  */
 public final class Services {
     private static WebServices services;
@@ -49,6 +50,13 @@ public final class Services {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays out a screen's whole window (its decor view) at 720 x 1280, as a phone shows it. */
+    public static void layOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
     }
 
     public static ShadowDownloadManager downloads() {

@@ -37,9 +37,7 @@ public class StartApp {
         services.pointAt(RuntimeEnvironment.getApplication());
         AllDownloaderMain home = Robolectric.buildActivity(AllDownloaderMain.class).setup().get();
         View decor = home.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        Services.layOut(decor);
         shadowOf(Looper.getMainLooper()).idle();
         print(decor, "");
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import apputilitystudio.videodownlaoder.R;
 
 import com.garrevik.videodownloaderfree.DailyMotionIntegration.SessionManager.SessionManager;
+import com.garrevik.videodownloaderfree.Services;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +66,7 @@ public class AlbumTest {
         assertEquals(new HashSet<>(Arrays.asList("clip.mp4", "HOLIDAY.MKV")), names);
 
         int position = album.myInternalData.indexOf(clip);
-        album.recyclerView.measure(0, 0);
-        album.recyclerView.layout(0, 0, 720, 1280);
+        Services.layOut(album.getWindow().getDecorView());
         album.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent tapped = shadowOf(album).getNextStartedActivity();
         assertEquals(position, tapped.getIntExtra("pos", -1));

@@ -43,8 +43,7 @@ public class DailymotionTest {
     }
 
     private static String title(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
+        Services.layOut(list.getRootView());
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.vtitle)).getText().toString();
     }
 
