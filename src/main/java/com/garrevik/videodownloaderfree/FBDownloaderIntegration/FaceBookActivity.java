@@ -63,6 +63,16 @@ public class FaceBookActivity extends AppCompatActivity {
         downloadPage(query);
     }
 
+    /** The web services at baseUrl, answering in JSON. */
+    protected Global_Interface service(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(Global_Interface.class);
+    }
+
     /**
      * Asks the link service for the files of a video page and queues the first with
      * DownloadManager as Download/<title>.mp4. Serves the Vimeo search too.
@@ -70,13 +80,7 @@ public class FaceBookActivity extends AppCompatActivity {
     protected void downloadPage(String page) {
         String linkService = getSharedPreferences("save", 0)
                 .getString("link_service", "https://www.saveitoffline.com/process/");
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(linkService)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build();
-
-        retrofit.create(Global_Interface.class).getLinks(linkService + "?url=" + Uri.encode(page))
+        service(linkService).getLinks(linkService + "?url=" + Uri.encode(page))
                 .enqueue(new Callback<GetDownloadLinks>() {
                     @Override
                     public void onResponse(Call<GetDownloadLinks> call, Response<GetDownloadLinks> response) {

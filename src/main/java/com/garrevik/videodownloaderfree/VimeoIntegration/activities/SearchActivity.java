@@ -9,19 +9,14 @@ import android.widget.Toast;
 
 import apputilitystudio.videodownlaoder.R;
 
-import com.garrevik.videodownloaderfree.DailyMotionIntegration.Interface.Global_Interface;
 import com.garrevik.videodownloaderfree.FBDownloaderIntegration.FaceBookActivity;
 import com.garrevik.videodownloaderfree.VimeoIntegration.Pojo.VimeoFeed;
 
 import java.util.ArrayList;
 
-import okhttp3.OkHttpClient;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Searches Vimeo from the search field and lists the videos by name; a tap downloads one as
@@ -46,13 +41,8 @@ public class SearchActivity extends FaceBookActivity {
 
     @Override
     protected void onSubmit(String query) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getSharedPreferences("save", 0).getString("vimeo_api", "https://api.vimeo.com/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build();
-
-        retrofit.create(Global_Interface.class).searchVimeo("bearer " + getString(R.string.vimeo_token), query)
+        service(getSharedPreferences("save", 0).getString("vimeo_api", "https://api.vimeo.com/"))
+                .searchVimeo("bearer " + getString(R.string.vimeo_token), query)
                 .enqueue(new Callback<VimeoFeed>() {
                     @Override
                     public void onResponse(Call<VimeoFeed> call, Response<VimeoFeed> response) {
