@@ -17,6 +17,10 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
+    // Holds no ad, so there is nothing to release.
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),

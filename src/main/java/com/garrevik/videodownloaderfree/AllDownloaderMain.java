@@ -281,6 +281,14 @@ public class AllDownloaderMain extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // super is not called, so back opens ExitActivity and this activity stays on the stack.

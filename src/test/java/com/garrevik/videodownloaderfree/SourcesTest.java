@@ -84,6 +84,7 @@ public class SourcesTest {
         new File(Environment.getExternalStorageDirectory(), "other.mp4").createNewFile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WhatsappActivity whatsapp = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(whatsapp, "adapter") != null);
         assertEquals(Collections.singletonList(new File(statuses, "status.mp4")), ReflectionHelpers.getField(whatsapp, "myInternalData"));
     }
 

@@ -56,8 +56,8 @@ public class Downloads extends AppCompatActivity {
         setContentView(R.layout.activity_downloads);
         rlAdview=findViewById(R.id.rlAdview);
         progressBar=findViewById(R.id.p_bar);
-        // The bar stays visible until phoneData finishes; it remains shown if the permission is
-        // refused or the scan throws.
+        // The bar stays visible until phoneData's scan finishes; it remains shown if the
+        // permission is refused or the scan throws.
         progressBar.setVisibility(View.VISIBLE);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -167,21 +167,38 @@ public class Downloads extends AppCompatActivity {
 
     public void phoneData()
     {
-        try {
-            myInternalData = new ArrayList<>();
-            myDir = scanRoot();
-
-            myInternalData = getInternalData(myDir);
-            adapter = new PhoneMediaAdapter(this, myInternalData);
-            recyclerView.setAdapter(adapter);
-            // Reached only when the scan and adapter setup succeed.
-            progressBar.setVisibility(View.GONE);
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-            Toast.makeText(Downloads.this, "Some Error Occurred. Restart App. Thanks!!!", Toast.LENGTH_SHORT).show();
-        }
+        // The scan runs on its own thread, so the screen and its bar stay drawn meanwhile; the
+        // list, or the error toast, is set back on the UI thread.
+        myInternalData = new ArrayList<>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    myDir = scanRoot();
+                    final ArrayList<File> found = getInternalData(myDir);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            myInternalData = found;
+                            adapter = new PhoneMediaAdapter(Downloads.this, myInternalData);
+                            recyclerView.setAdapter(adapter);
+                            // Reached only when the scan and adapter setup succeed.
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Downloads.this, "Some Error Occurred. Restart App. Thanks!!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            }
+        }).start();
 
     }
 
@@ -230,6 +247,9 @@ public class Downloads extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
 
     }

@@ -251,6 +251,11 @@ public class MainActivity extends AppCompatActivity {
         public void onResponse(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Response<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> response) {
 
             Log.d("MainActivity", "On Response: Server response" + response.toString());
+            // An error status comes without a body: it ends as a failure does.
+            if (response.body() == null) {
+                onFailure(call, new Exception(response.message()));
+                return;
+            }
 
             vList= response.body().getList();
             Log.e("vList","vList"+vList);
@@ -289,6 +294,10 @@ public class MainActivity extends AppCompatActivity {
         public void onResponse(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Response<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> response) {
 
             Log.d("MainActivity", "On Response: Server response" + response.toString());
+            if (response.body() == null) {
+                onFailure(call, new Exception(response.message()));
+                return;
+            }
             Log.d("MainActivity", "On Response: Received Information" + response.body().toString());
             ArrayList<Users> list= response.body().getList();
             for (int index = 0; index<list.size(); index++)
@@ -308,6 +317,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         super.onDestroy();
     }
 
@@ -321,6 +336,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_intrestrial1));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -374,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Each resume builds and loads a new interstitial, replacing the previous reference.
+        // Each resume builds and loads a new interstitial, destroying the previous one.
         loadFBInterstitialAd();
 
     }

@@ -207,9 +207,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
             request = new DownloadManager.Request(Uri.parse(link.replaceAll("\\/", "/")));
             request.setTitle(title + ".mp4");
             request.setDescription("File is being Downloaded");
-            // The file goes into the public Download folder as "<title>.mp4", so title must
-            // already be set by DownloadLinksCallback.
-            request.setDestinationInExternalPublicDir("Download", title + ".mp4");
+            // The file goes into the public Download folder as "<title>.mp4", with each "/" of the
+            // title as "_", so title must already be set by DownloadLinksCallback.
+            request.setDestinationInExternalPublicDir("Download", (title + ".mp4").replace("/", "_"));
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays visible during the
             // download and after it finishes.
             request.setNotificationVisibility(1);
@@ -285,6 +285,11 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     class SearchResponseCallback implements Callback<Feed> {
         public void onResponse(Call<Feed> call, Response<Feed> response) {
+            // An error status comes without a body: it ends as a failure does.
+            if (response.body() == null) {
+                onFailure(call, new Exception(response.message()));
+                return;
+            }
             // Both lists are replaced on every response. The adapter is rebuilt from the copy, not
             // from vList1.
             vList1 = response.body().getList();
@@ -314,8 +319,12 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
         public void onResponse(Call<GetDownloadLinks> call, Response<GetDownloadLinks> response) {
 
-            // Uses response.body() three times below. A reply without a body stops here with an
-            // exception.
+            // Uses response.body() three times below. A reply without a body, an error status,
+            // ends as a failure does.
+            if (response.body() == null) {
+                onFailure(call, new Exception(response.message()));
+                return;
+            }
             Log.d("MainActivity", "On Response: Received Information" + response.body().getUrls().toString());
 
             // This replaces the shared static vList and title that the download flow reads. A
@@ -346,7 +355,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
      * Builds one GlobalLinks per entry in vList. Only entries whose label contains "380p - mp4"
      * have their fields set; the others stay empty. Example: labels ["240p - mp4", "380p - mp4"]
      * give two entries, only the second filled, and url380 holds its id. If several match, the
-     * last one wins.
+     * last one wins. An entry that cannot be read, such as one without a label, is passed over.
      */
     public ArrayList getVideosPlz() {
         ArrayList arrayList = new ArrayList();
@@ -368,7 +377,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             } catch (Exception e) {
                 SwithchVimeoDialogue();
                 Toast.makeText(this, "Sorry Server Down.!!!", Toast.LENGTH_SHORT).show();
-
+                i++;
             }
         }
         return arrayList;
@@ -376,7 +385,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     /**
      * Copies id, title and thumbnail_360_url from each search result into a fresh Users list, in
-     * the same order.
+     * the same order. An entry that cannot be read is passed over.
      */
     public ArrayList getVideosPlz1() {
         ArrayList arrayList = new ArrayList();
@@ -394,7 +403,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             } catch (Exception e) {
                 SwithchVimeoDialogue();
                 Toast.makeText(this, "Sorry Server Down.!!!", Toast.LENGTH_SHORT).show();
-
+                i++;
             }
         }
         return arrayList;

@@ -30,12 +30,24 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowMediaPlayer[] created = new ShadowMediaPlayer[1];
+
+    /** The album, noting the thread that scans the storage. */
+    public static class ScannedAlbum extends Downloads {
+        Thread scanner;
+
+        @Override
+        protected File scanRoot() {
+            scanner = Thread.currentThread();
+            return super.scanRoot();
+        }
+    }
 
     private static File file(String path) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -60,7 +72,9 @@ public class AlbumTest {
         file("notes.txt");
         file(".thumbs/hidden.mp4");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Downloads album = Robolectric.buildActivity(Downloads.class).setup().get();
+        ScannedAlbum album = Robolectric.buildActivity(ScannedAlbum.class).setup().get();
+        Services.waitFor(() -> album.adapter != null);
+        assertNotEquals(Looper.getMainLooper().getThread(), album.scanner);
         HashSet<String> names = new HashSet<>();
         for (File listed : album.myInternalData) names.add(listed.getName());
         assertEquals(new HashSet<>(Arrays.asList("clip.mp4", "HOLIDAY.MKV")), names);

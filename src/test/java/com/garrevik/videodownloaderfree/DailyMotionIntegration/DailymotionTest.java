@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import apputilitystudio.videodownlaoder.R;
 
+import com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.LinksPojo.GetDownloadLinks;
 import com.garrevik.videodownloaderfree.Services;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import retrofit2.Response;
 import webservices.WebServices;
 
 import static com.garrevik.videodownloaderfree.Services.waitFor;
@@ -73,6 +76,13 @@ public class DailymotionTest {
         Services.breakService("dailymotion_api");
         main.searchView.setQuery("alps", true);
         waitFor(() -> ShadowToast.showedToast("Sorry Server Down. Try again!!!"));
+
+        // An error status comes without a body: the same toast, and the bar goes.
+        ShadowToast.reset();
+        main.getSharedPreferences("save", 0).edit().putString("dailymotion_api", services.base + "gone/").commit();
+        main.searchView.setQuery("alps", true);
+        waitFor(() -> ShadowToast.showedToast("Sorry Server Down. Try again!!!"));
+        assertEquals(View.INVISIBLE, main.progressBar.getVisibility());
     }
 
     private static MediaPlayerActivity page(String mid) {
@@ -101,6 +111,24 @@ public class DailymotionTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Downloading Server Down!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(ShadowToast.showedToast("Can't Download this due to server maintenance.!!!"));
+    }
+
+    @Test
+    public void aPageTheServicesDoNotKnowOffersTheVimeoSearch() throws Exception {
+        page("x0none");
+        waitFor(() -> ShadowToast.showedToast("Can't Download this due to server maintenance.!!!")
+                && ShadowToast.showedToast("Sorry Server Down.!!!"));
+        assertEquals("Downloading Server Down!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void aLinkWithoutALabelIsPassedOver() {
+        MediaPlayerActivity page = Robolectric.buildActivity(MediaPlayerActivity.class).setup().get();
+        GetDownloadLinks links = new Gson().fromJson("{title: 'Unlabelled clip', urls: [{id: 'a.mp4'},"
+                + " {id: 'b.mp4', label: '380p - mp4'}]}", GetDownloadLinks.class);
+        page.new DownloadLinksCallback().onResponse(null, Response.success(links));
+        assertEquals(1, page.receiveList.size());
+        assertEquals("b.mp4", MediaPlayerActivity.url380);
     }
 
     @Test

@@ -99,9 +99,9 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
         if (view.c.get() < currentPosition && duration > currentPosition) {
             // Example: at 5000 of 20000 ms, this is 2500 and the target min(5250, 20000) gives
             // 2625.
-            int initialProgressInMillis = currentPosition * 10000 / duration;
+            int initialProgressInMillis = (int) (currentPosition * 10000L / duration);
             int targetProgressInMillis =
-                    Math.min(currentPosition + 250, duration) * 10000 / duration;
+                    (int) (Math.min(currentPosition + 250, duration) * 10000L / duration);
             view.b = ObjectAnimator.ofInt(
                     view.d,
                     "progress",

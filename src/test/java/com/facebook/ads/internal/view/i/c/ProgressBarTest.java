@@ -62,4 +62,15 @@ public class ProgressBarTest {
         play(300);
         assertEquals(0, progress.getProgress());
     }
+
+    @Test
+    public void aPositionPastThreeAndAHalfMinutesTakesItsShareOfTheBar() {
+        a_2 film = new a_2(600000);
+        o bar = new o(RuntimeEnvironment.getApplication());
+        bar.a(film);
+        film.setPosition(300000);
+        film.getEventBus().post(new com.facebook.ads.internal.view.i.b.o());
+        play(300);
+        assertEquals(5004, ((ProgressBar) bar.getChildAt(0)).getProgress());
+    }
 }
