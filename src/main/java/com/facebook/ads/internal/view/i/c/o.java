@@ -27,45 +27,45 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
     /**
      * Default bar height, truncated to whole pixels by the int cast.
      */
-    private static final int a = (int) (x.b * 6);
+    private static final int DEFAULT_HEIGHT = (int) (x.b * 6);
 
-    private ProgressBar d;
-    private ObjectAnimator b;
-    @Nullable private a_2 e;
+    private ProgressBar progressBar;
+    private ObjectAnimator animator;
+    @Nullable private a_2 player;
 
-    private com.facebook.ads.internal.o.f f = new p() {
+    private com.facebook.ads.internal.o.f positionHandler = new p() {
         @Override
         public void a(com.facebook.ads.internal.view.i.b.o event) {
             // Position updates are skipped while no player is attached.
-            if (o.this.e != null) {
-                o.access$3200(o.this, o.this.e.getDuration(), o.this.e.getCurrentPositionInMillis());
+            if (o.this.player != null) {
+                o.animateProgress(o.this, o.this.player.getDuration(), o.this.player.getCurrentPositionInMillis());
             }
         }
     };
 
-    private com.facebook.ads.internal.o.f g = new com.facebook.ads.internal.view.i.b.j() {
+    private com.facebook.ads.internal.o.f pauseHandler = new com.facebook.ads.internal.view.i.b.j() {
         @Override
         public void a(com.facebook.ads.internal.view.i.b.i event) {
             // Stops the running animation, leaving the bar at its current value.
-            o.this.b();
+            o.this.stopAnimation();
         }
     };
 
-    private com.facebook.ads.internal.o.f h = new com.facebook.ads.internal.view.i.b.l() {
+    private com.facebook.ads.internal.o.f startHandler = new com.facebook.ads.internal.view.i.b.l() {
         @Override
         public void a(com.facebook.ads.internal.view.i.b.k event) {
-            if (o.this.e != null) {
-                o.access$3200(o.this, o.this.e.getDuration(), o.this.e.getCurrentPositionInMillis());
+            if (o.this.player != null) {
+                o.animateProgress(o.this, o.this.player.getDuration(), o.this.player.getCurrentPositionInMillis());
             }
         }
     };
 
-    private com.facebook.ads.internal.o.f i = new com.facebook.ads.internal.view.i.b.d() {
+    private com.facebook.ads.internal.o.f completionHandler = new com.facebook.ads.internal.view.i.b.d() {
         @Override
         public void a(com.facebook.ads.internal.view.i.b.c event) {
-            if (o.this.e != null) {
+            if (o.this.player != null) {
                 // Puts the bar back to zero.
-                o.access$3400(o.this);
+                o.resetProgress(o.this);
             }
         }
     };
@@ -74,45 +74,45 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
      * Position in ms that the last forward animation started from. It starts at -1 so a first
      * update at position 0 still animates.
      */
-    private AtomicInteger c = new AtomicInteger(-1);
+    private AtomicInteger lastStart = new AtomicInteger(-1);
 
     public o(Context context) {
-        this(context, a, -12549889);
+        this(context, DEFAULT_HEIGHT, -12549889);
     }
 
     public o(Context context, int height, int color) {
         super(context);
-        d = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         LayoutParams progressBarLayoutParams =
                 new LayoutParams(LayoutParams.MATCH_PARENT, height);
-        d.setLayoutParams(progressBarLayoutParams);
+        progressBar.setLayoutParams(progressBarLayoutParams);
         setProgressBarColor(color);
-        d.setMax(10000);
-        addView(d);
+        progressBar.setMax(10000);
+        addView(progressBar);
     }
 
     // Animates the bar (scaled to 0..10000) from the current position towards the next 250 ms.
-    static void access$3200(o view, int duration, int currentPosition) {
-        view.b();
+    static void animateProgress(o view, int duration, int currentPosition) {
+        view.stopAnimation();
         // Moves only forward: nothing happens unless the position passed the last start and is
         // before the end. This also keeps duration above zero for the divisions below.
-        if (view.c.get() < currentPosition && duration > currentPosition) {
+        if (view.lastStart.get() < currentPosition && duration > currentPosition) {
             // Example: at 5000 of 20000 ms, this is 2500 and the target min(5250, 20000) gives
             // 2625.
             int initialProgressInMillis = (int) (currentPosition * 10000L / duration);
             int targetProgressInMillis =
                     (int) (Math.min(currentPosition + 250, duration) * 10000L / duration);
-            view.b = ObjectAnimator.ofInt(
-                    view.d,
+            view.animator = ObjectAnimator.ofInt(
+                    view.progressBar,
                     "progress",
                     initialProgressInMillis,
                     targetProgressInMillis);
             // Near the end the animation shortens so it finishes with playback. With 100 ms left,
             // it runs 100 ms instead of 250.
-            view.b.setDuration(Math.min(250, duration - currentPosition));
-            view.b.setInterpolator(new LinearInterpolator());
-            view.b.start();
-            view.c.set(currentPosition);
+            view.animator.setDuration(Math.min(250, duration - currentPosition));
+            view.animator.setInterpolator(new LinearInterpolator());
+            view.animator.start();
+            view.lastStart.set(currentPosition);
         }
     }
 
@@ -120,50 +120,50 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
      * Cancels and detaches the animator so it no longer targets the bar. Does nothing when no
      * animator exists.
      */
-    private void b() {
-        if (b != null) {
-            b.cancel();
-            b.setTarget(null);
-            b = null;
-            d.clearAnimation();
+    private void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+            animator.setTarget(null);
+            animator = null;
+            progressBar.clearAnimation();
         }
     }
 
     /**
-     * Zero-length animation to 0 replaces any running one. c becomes 0, so the next update needs a
-     * position above 0.
+     * Zero-length animation to 0 replaces any running one. lastStart becomes 0, so the next update
+     * needs a position above 0.
      */
-    static void access$3400(o view) {
-        view.b();
-        view.b = ObjectAnimator.ofInt(view.d, "progress", 0, 0);
-        view.b.setDuration(0);
-        view.b.setInterpolator(new LinearInterpolator());
-        view.b.start();
-        view.c.set(0);
+    static void resetProgress(o view) {
+        view.stopAnimation();
+        view.animator = ObjectAnimator.ofInt(view.progressBar, "progress", 0, 0);
+        view.animator.setDuration(0);
+        view.animator.setInterpolator(new LinearInterpolator());
+        view.animator.start();
+        view.lastStart.set(0);
     }
 
     /**
-     * Releases the bar and player. setProgressBarColor must not be called after this, because d is
-     * null.
+     * Releases the bar and player. setProgressBarColor must not be called after this, because
+     * progressBar is null.
      */
     public void a() {
-        b();
-        d = null;
-        e = null;
+        stopAnimation();
+        progressBar = null;
+        player = null;
     }
 
     @Override
     public void a(a_2 player) {
-        this.e = player;
+        this.player = player;
         // Subscribes the four handlers. b(player) must unregister the same four.
-        player.getEventBus().a(g, h, f, i);
+        player.getEventBus().a(pauseHandler, startHandler, positionHandler, completionHandler);
     }
 
     @Override
     public void b(a_2 player) {
-        player.getEventBus().b(f, h, g, i);
+        player.getEventBus().b(positionHandler, startHandler, pauseHandler, completionHandler);
         // Cleared after unsubscribing, so late handlers see no player.
-        this.e = null;
+        this.player = null;
     }
 
     /**
@@ -181,6 +181,6 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
         progressDrawable.setId(0, android.R.id.background);
         progressDrawable.setId(1, android.R.id.secondaryProgress);
         progressDrawable.setId(2, android.R.id.progress);
-        d.setProgressDrawable(progressDrawable);
+        progressBar.setProgressDrawable(progressDrawable);
     }
 }
