@@ -49,7 +49,7 @@ public class WebServices {
 
     /** Points the app's service address settings at this server. */
     public void pointAt(Context context) {
-        context.getSharedPreferences("save", 0).edit()
+        context.getSharedPreferences("save", Context.MODE_PRIVATE).edit()
                 .putString("dailymotion_api", base + "dailymotion/")
                 .putString("link_service", base + "process/")
                 .putString("vimeo_api", base + "vimeo/")

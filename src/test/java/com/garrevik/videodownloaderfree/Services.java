@@ -39,7 +39,7 @@ public final class Services {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE).edit()
                 .putString(key, "http://127.0.0.1:" + port + "/").commit();
     }
 

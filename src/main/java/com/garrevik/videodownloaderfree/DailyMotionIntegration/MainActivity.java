@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Retrofit requires the base URL to end with "/", and endpoint paths resolve against it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/"))
+                .baseUrl(getSharedPreferences("save", MODE_PRIVATE).getString("dailymotion_api", "https://api.dailymotion.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().build())
                 .build();
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
     {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/"))
+                .baseUrl(getSharedPreferences("save", MODE_PRIVATE).getString("dailymotion_api", "https://api.dailymotion.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().build())
                 .build();
@@ -264,9 +264,9 @@ public class MainActivity extends AppCompatActivity {
             adapter= new MyBookingsAdapter(MainActivity.this, receiveList);
             recyclerView.setAdapter(adapter);
 
-            // Every successful search stores 1 under "id" in the "save" preferences (mode 0 is
-            // MODE_PRIVATE). commit writes synchronously.
-            SharedPreferences settings = getSharedPreferences("save",0);
+            // Every successful search stores 1 under "id" in the "save" preferences. commit
+            // writes synchronously.
+            SharedPreferences settings = getSharedPreferences("save", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("id",1);
             editor.commit();

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -29,6 +31,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -118,9 +121,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
         // toasts and dialogs go to the most recently created instance.
         mActivity = this;
 
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so "id" is stored before the rest
-        // of onCreate runs.
-        SharedPreferences.Editor editor = getSharedPreferences("save", 0).edit();
+        // commit writes synchronously, so "id" is stored before the rest of onCreate runs.
+        SharedPreferences.Editor editor = getSharedPreferences("save", MODE_PRIVATE).edit();
         editor.putInt("id", 2);
         editor.commit();
 
@@ -210,9 +212,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
             // The file goes into the public Download folder as "<title>.mp4", with each "/" of the
             // title as "_", so title must already be set by DownloadLinksCallback.
             request.setDestinationInExternalPublicDir("Download", (title + ".mp4").replace("/", "_"));
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays visible during the
-            // download and after it finishes.
-            request.setNotificationVisibility(1);
+            // The notification stays visible during the download and after it finishes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             Long valueOf = Long.valueOf(downloadManager.enqueue(request));
         } catch (Exception e) {
             SwithchVimeoDialogue();
@@ -230,15 +231,15 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code STORAGE can grant. The result is true only if every entry equals 0, which
-        // is PERMISSION_GRANTED.
+        // Only request code STORAGE can grant. The result is true only if every entry is
+        // PERMISSION_GRANTED.
         boolean granted = false;
         if (requestCode != STORAGE) {
             granted = false;
         } else {
             granted = true;
             for (int result : grantResults) {
-                if (!granted || result != 0) {
+                if (!granted || result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 } else {
                     granted = true;
@@ -248,14 +249,14 @@ public class MediaPlayerActivity extends AppCompatActivity {
         if (granted) {
             // The download starts 2000 ms after the grant, on the main thread.
             new Handler().postDelayed(new DelayedDownloadRunnable(), 2000);
-        } else if (VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (VERSION.SDK_INT >= VERSION_CODES.M && shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "You have to give permission to use this feature. Thanks!!!", Toast.LENGTH_SHORT).show();
         }
     }
 
     public boolean hasPermissions() {
         for (String permissionName : new String[]{permission.WRITE_EXTERNAL_STORAGE}) {
-            if (checkCallingOrSelfPermission(permissionName) != 0) {
+            if (checkCallingOrSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -264,7 +265,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     private void requestPermis() {
         String[] permissions = new String[]{permission.WRITE_EXTERNAL_STORAGE};
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
             requestPermissions(permissions, PARAMS_CODE);
         }
     }
@@ -279,7 +280,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         // Dailymotion related-videos query with at most limit results. The reply fills the
         // RecyclerView in SearchResponseCallback.
         progressBar.setVisibility(View.VISIBLE);
-        ((Global_Interface) new Builder().baseUrl(getSharedPreferences("save", 0).getString("dailymotion_api", "https://api.dailymotion.com/")).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
+        ((Global_Interface) new Builder().baseUrl(getSharedPreferences("save", MODE_PRIVATE).getString("dailymotion_api", "https://api.dailymotion.com/")).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
 
     }
 
@@ -311,7 +312,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
      */
     private void getDownloadLinks(String basicUrl) {
         progress.show();
-        String linkService = getSharedPreferences("save", 0).getString("link_service", "https://www.saveitoffline.com/process/");
+        String linkService = getSharedPreferences("save", MODE_PRIVATE).getString("link_service", "https://www.saveitoffline.com/process/");
         ((Global_Interface) new Builder().baseUrl(linkService).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).getLinks(linkService + "?url=http://www.dailymotion.com/video/" + basicUrl).enqueue(new MediaPlayerActivity.DownloadLinksCallback());
     }
 
@@ -421,21 +422,21 @@ public class MediaPlayerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // WebView's onResume and onPause exist only from API 11, hence the guard.
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
             this.mVideoView.onResume();
         }
     }
 
     protected void onPause() {
         super.onPause();
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
             this.mVideoView.onPause();
         }
     }
 
     protected void onStop() {
         super.onStop();
-        if (VERSION.SDK_INT >= 11) {
+        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
             // Stopping also pauses playback, the same as onPause.
             this.mVideoView.onPause();
         }
@@ -462,7 +463,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
     // With the permission granted, the quality dialog opens at once.
     private void askForPermission(String permissionName, Integer requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permissionName) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
                 ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode.intValue());
                 return;
@@ -485,8 +486,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
         try{
 
             Dialog dialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // A window feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_row);
             RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
 

@@ -78,7 +78,7 @@ public class FaceBookActivity extends AppCompatActivity {
      * DownloadManager as Download/<title>.mp4. Serves the Vimeo search too.
      */
     protected void downloadPage(String page) {
-        String linkService = getSharedPreferences("save", 0)
+        String linkService = getSharedPreferences("save", MODE_PRIVATE)
                 .getString("link_service", "https://www.saveitoffline.com/process/");
         service(linkService).getLinks(linkService + "?url=" + Uri.encode(page))
                 .enqueue(new Callback<GetDownloadLinks>() {

@@ -2,6 +2,7 @@ package com.garrevik.videodownloaderfree.DailyMotionIntegration;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public class AlbumTest {
     public void thePlayerTakesTheStoredThemeColourAndToastsAFileItCannotPlay() throws Exception {
         File broken = file("Movies/broken.mp4");
         ShadowMediaPlayer.addException(source(broken), new IOException("unreadable"));
-        app.getSharedPreferences("session", 0).edit().putString(SessionManager.KEY_NAME, String.valueOf(0xFF2196F3)).commit();
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(SessionManager.KEY_NAME, String.valueOf(0xFF2196F3)).commit();
         Video_Player player = play(new Intent(app, Video_Player.class)
                 .putExtra("songlist", new ArrayList<>(Arrays.asList(broken))));
         ViewGroup view = player.findViewById(R.id.player);

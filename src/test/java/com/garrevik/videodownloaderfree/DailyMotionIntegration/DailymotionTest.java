@@ -2,6 +2,7 @@ package com.garrevik.videodownloaderfree.DailyMotionIntegration;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class DailymotionTest {
 
         // An error status comes without a body: the same toast, and the bar goes.
         ShadowToast.reset();
-        main.getSharedPreferences("save", 0).edit().putString("dailymotion_api", services.base + "gone/").commit();
+        main.getSharedPreferences("save", Context.MODE_PRIVATE).edit().putString("dailymotion_api", services.base + "gone/").commit();
         main.searchView.setQuery("alps", true);
         waitFor(() -> ShadowToast.showedToast("Sorry Server Down. Try again!!!"));
         assertEquals(View.INVISIBLE, main.progressBar.getVisibility());

@@ -41,7 +41,7 @@ public class SearchActivity extends FaceBookActivity {
 
     @Override
     protected void onSubmit(String query) {
-        service(getSharedPreferences("save", 0).getString("vimeo_api", "https://api.vimeo.com/"))
+        service(getSharedPreferences("save", MODE_PRIVATE).getString("vimeo_api", "https://api.vimeo.com/"))
                 .searchVimeo("bearer " + getString(R.string.vimeo_token), query)
                 .enqueue(new Callback<VimeoFeed>() {
                     @Override
