@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
         Global_Interface api = retrofit.create(Global_Interface.class);
 
-        Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call = api.searchVideo(q, limit, fields);
+        Call<Feed> call = api.searchVideo(q, limit, fields);
 
         // The request runs asynchronously; Retrofit on Android delivers callbacks on the main
         // thread, which lets them touch views.
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
 
         Global_Interface api = retrofit.create(Global_Interface.class);
 
-        Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call = api.alllist();
+        Call<Feed> call = api.alllist();
 
         call.enqueue(new AllVideosCallback());
     }
@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity {
         return arrayList;
     }
 
-    class SearchVideosCallback implements Callback<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> {
+    class SearchVideosCallback implements Callback<Feed> {
 
         @Override
-        public void onResponse(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Response<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> response) {
+        public void onResponse(@NonNull Call<Feed> call, @NonNull Response<Feed> response) {
 
             Log.d("MainActivity", "On Response: Server response" + response.toString());
             // An error status comes without a body: it ends as a failure does.
@@ -282,16 +282,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<Feed> call, @NonNull Throwable t) {
             Toast.makeText(MainActivity.this, "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
-    class AllVideosCallback implements Callback<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> {
+    class AllVideosCallback implements Callback<Feed> {
 
         @Override
-        public void onResponse(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Response<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> response) {
+        public void onResponse(@NonNull Call<Feed> call, @NonNull Response<Feed> response) {
 
             Log.d("MainActivity", "On Response: Server response" + response.toString());
             if (response.body() == null) {
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(@NonNull Call<com.garrevik.videodownloaderfree.DailyMotionIntegration.Pojo.Feed> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<Feed> call, @NonNull Throwable t) {
             Toast.makeText(MainActivity.this, "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
         }

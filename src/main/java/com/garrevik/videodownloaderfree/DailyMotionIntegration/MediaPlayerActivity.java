@@ -32,7 +32,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -115,7 +114,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The layout has to be set before any findViewById below; every view lookup depends on it.
-        setContentView((int) R.layout.activity_media_player);
+        setContentView(R.layout.activity_media_player);
 
         // Static handle read by the static startDownload11 and SwithchVimeoDialogue, so their
         // toasts and dialogs go to the most recently created instance.
@@ -135,15 +134,15 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
         vList = new ArrayList();
         receiveList = new ArrayList();
-        fab = (FloatingActionButton) findViewById(R.id.floatingButton);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        fab = findViewById(R.id.floatingButton);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.INVISIBLE);
         // The dialog and progressBar must exist before getDownloadLinks and searchVideo run, since
         // both show them straight away.
         progress = new ProgressDialog(this);
         progress.setTitle("Please Wait");
         progress.setMessage("Loading....");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this);
@@ -169,7 +168,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
         this.fab.setOnClickListener(new FabClickListener());
 
-        this.mVideoView = (PlayerWebView) findViewById(R.id.dm_player_web_view);
+        this.mVideoView = findViewById(R.id.dm_player_web_view);
         this.mVideoView.load(this.mid);
     }
 
@@ -201,12 +200,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
      */
     public static void startDownload11() {
         try {
-            String quality = selectedQuility;
-            int in = selected_index;
-            String link = vList.get(in).getId();
-            String label = vList.get(in).getLabel();
-            DownloadManager.Request request = null;
-            request = new DownloadManager.Request(Uri.parse(link.replaceAll("\\/", "/")));
+            String link = vList.get(selected_index).getId();
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link.replaceAll("\\/", "/")));
             request.setTitle(title + ".mp4");
             request.setDescription("File is being Downloaded");
             // The file goes into the public Download folder as "<title>.mp4", with each "/" of the
@@ -214,7 +209,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir("Download", (title + ".mp4").replace("/", "_"));
             // The notification stays visible during the download and after it finishes.
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            Long valueOf = Long.valueOf(downloadManager.enqueue(request));
+            downloadManager.enqueue(request);
         } catch (Exception e) {
             SwithchVimeoDialogue();
             Toast.makeText(mActivity, "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
@@ -280,7 +275,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         // Dailymotion related-videos query with at most limit results. The reply fills the
         // RecyclerView in SearchResponseCallback.
         progressBar.setVisibility(View.VISIBLE);
-        ((Global_Interface) new Builder().baseUrl(getSharedPreferences("save", MODE_PRIVATE).getString("dailymotion_api", "https://api.dailymotion.com/")).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
+        new Builder().baseUrl(getSharedPreferences("save", MODE_PRIVATE).getString("dailymotion_api", "https://api.dailymotion.com/")).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class).searchRelated(videoId, limit, fields).enqueue(new MediaPlayerActivity.SearchResponseCallback());
 
     }
 
@@ -307,13 +302,12 @@ public class MediaPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * basicUrl is the Dailymotion video id. It is appended to the video page URL sent to the link
-     * service.
+     * The Dailymotion video id is appended to the video page URL sent to the link service.
      */
-    private void getDownloadLinks(String basicUrl) {
+    private void getDownloadLinks(String videoId) {
         progress.show();
         String linkService = getSharedPreferences("save", MODE_PRIVATE).getString("link_service", "https://www.saveitoffline.com/process/");
-        ((Global_Interface) new Builder().baseUrl(linkService).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class)).getLinks(linkService + "?url=http://www.dailymotion.com/video/" + basicUrl).enqueue(new MediaPlayerActivity.DownloadLinksCallback());
+        new Builder().baseUrl(linkService).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().build()).build().create(Global_Interface.class).getLinks(linkService + "?url=http://www.dailymotion.com/video/" + videoId).enqueue(new MediaPlayerActivity.DownloadLinksCallback());
     }
 
     class DownloadLinksCallback implements Callback<GetDownloadLinks> {
@@ -393,11 +387,11 @@ public class MediaPlayerActivity extends AppCompatActivity {
         int i = 0;
         while (i < vList1.size()) {
             try {
-                Users globalLinks = new Users();
-                globalLinks.setId(vList1.get(i).getId());
-                globalLinks.setTitle(vList1.get(i).getTitle());
-                globalLinks.setThumbnail_360_url(vList1.get(i).getThumbnail_360_url());
-                arrayList.add(globalLinks);
+                Users video = new Users();
+                video.setId(vList1.get(i).getId());
+                video.setTitle(vList1.get(i).getTitle());
+                video.setThumbnail_360_url(vList1.get(i).getThumbnail_360_url());
+                arrayList.add(video);
                 i++;
 
 
@@ -455,7 +449,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             // title needs at least 15 characters, or substring throws. In startDownload that
             // surfaces as the server-down toast.
-            arrayList2.add(new Item(this.title.substring(0, 15) + "...", ((GetLinks) arrayList.get(i)).getLabel()));
+            arrayList2.add(new Item(this.title.substring(0, 15) + "...", arrayList.get(i).getLabel()));
         }
         return arrayList2;
     }
@@ -465,10 +459,10 @@ public class MediaPlayerActivity extends AppCompatActivity {
     private void askForPermission(String permissionName, Integer requestCode) {
         if (ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
-                ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode.intValue());
+                ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode);
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode.intValue());
+            ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode);
         } else {
             try {
                 showRadioButtonDialog(this.vList);
@@ -489,9 +483,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
             // A window feature has to be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_row);
-            RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
+            RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
 
-            ((Button) dialog.findViewById(R.id.btn_download)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // isQuality is true only after the user picks a button, and it is cleared on
                     // dismiss. So no download starts without an explicit choice.

@@ -36,16 +36,15 @@ public class Video_Player extends AppCompatActivity  implements EasyVideoCallbac
 
         // The stored "name" must be a decimal integer. It is used as the player's theme colour,
         // and a non-numeric value throws NumberFormatException.
-        save=(String) session.getUserDetails().get("name");
+        save=session.getUserDetails().get("name");
         extras = getIntent().getExtras();
         // The intent must carry extras with a "songlist" of files, put as a Serializable
         // ArrayList. "pos" picks the file to play and defaults to 0, so it must be within the list.
         mySongs = (ArrayList<? extends File>) extras.getSerializable("songlist");
         Uri myUri = Uri.parse(mySongs.get(extras.getInt("pos", 0)).toString());
-        player =(EasyVideoPlayer)findViewById(R.id.player);
+        player =findViewById(R.id.player);
         if(save!=null){
-            String s1 = save;
-            player.setThemeColor(Integer.parseInt(String.valueOf(Integer.parseInt(s1))));
+            player.setThemeColor(Integer.parseInt(save));
         }
         player.setCallback(this);
         player.setSource(myUri);

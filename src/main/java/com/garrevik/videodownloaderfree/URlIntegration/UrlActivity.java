@@ -41,7 +41,7 @@ public class UrlActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_url);
         flagReadyDownload = false;
-        imgBack = (ImageView) findViewById(R.id.img_back_toolbar);
+        imgBack = findViewById(R.id.img_back_toolbar);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class UrlActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        downloadBtn = (ImageView) findViewById(R.id.downloadBtn);
+        downloadBtn = findViewById(R.id.downloadBtn);
         downloadBtn.setVisibility(View.GONE);
         initializeSearchView();
 
@@ -85,7 +85,7 @@ public class UrlActivity extends AppCompatActivity {
     protected void initializeSearchView() {
         SearchManager searchManager =
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        search = (SearchView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         search.setSubmitButtonEnabled(true);
 
@@ -99,9 +99,8 @@ public class UrlActivity extends AppCompatActivity {
     public void processVideo(String url) {
 
         try {
-            String destPath;
             // The folder sits at the external storage root. mkdir creates only this last level.
-            destPath = Environment.getExternalStorageDirectory()
+            String destPath = Environment.getExternalStorageDirectory()
                     + File.separator + "DownloadAll" + File.separator;
             File root = new File(destPath);
             if (!root.exists()) {
@@ -119,7 +118,6 @@ public class UrlActivity extends AppCompatActivity {
             request.setDestinationUri(destUri);
             request.setNotificationVisibility(
                     DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            getApplicationContext();
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             manager.enqueue(request);
             Toast.makeText(this, "Download Started", Toast.LENGTH_LONG).show();

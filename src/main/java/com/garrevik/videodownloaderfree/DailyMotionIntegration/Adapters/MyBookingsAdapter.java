@@ -48,15 +48,8 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        MyViewHolder holder = null;
-
-
-        view = inflator.inflate(R.layout.videosrecycler, parent, false);
-        holder = new MyViewHolder(view, context, data);
-
-
-        return holder;
+        View view = inflator.inflate(R.layout.videosrecycler, parent, false);
+        return new MyViewHolder(view, context, data);
     }
 
     @Override
@@ -111,12 +104,12 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 restoredText = prefs.getInt("id", 0);
 
                 itemView.setOnClickListener(this);
-                vid = (TextView) itemView.findViewById(R.id.vid);
+                vid = itemView.findViewById(R.id.vid);
                 // The view stays invisible but still carries the id that onClick sends as "mid".
                 vid.setVisibility(View.INVISIBLE);
-                vtitle = (TextView) itemView.findViewById(R.id.vtitle);
+                vtitle = itemView.findViewById(R.id.vtitle);
 
-                thumbnailss = (ImageView) itemView.findViewById(R.id.thumb_image);
+                thumbnailss = itemView.findViewById(R.id.thumb_image);
             } catch (Exception e) {
                 throw e;
             }

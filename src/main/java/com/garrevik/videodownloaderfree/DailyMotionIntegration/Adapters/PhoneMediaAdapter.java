@@ -38,13 +38,8 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        MyViewHolder holder = null;
-
-        view = inflator.inflate(R.layout.phone_media_items, parent, false);
-        holder = new MyViewHolder(view, context, data);
-
-        return holder;
+        View view = inflator.inflate(R.layout.phone_media_items, parent, false);
+        return new MyViewHolder(view, context, data);
     }
 
     @Override
@@ -94,8 +89,8 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
             try {
 
                 itemView.setOnClickListener(this);
-                video_title = (TextView) itemView.findViewById(R.id.video_title);
-                video_icon = (ImageView) itemView.findViewById(R.id.video_icon);
+                video_title = itemView.findViewById(R.id.video_title);
+                video_icon = itemView.findViewById(R.id.video_icon);
             } catch (Exception e) {
                 // After this toast the constructor returns normally, so the views may stay null.
                 Toast.makeText(context, "Server Error. Again open app. Thanks!!!", Toast.LENGTH_SHORT).show();
